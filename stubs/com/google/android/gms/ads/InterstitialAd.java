@@ -1,6 +1,6 @@
 // Stand-in for the ad service's InterstitialAd: no ad service is rebuilt here (see README). It serves
 // no ad: loadAd marks the ad loaded; show on a loaded ad clears that and tells the listener that the
-// ad was closed, as if the user closed it at once, once the showing screen has finished its step.
+// ad was closed, as if the user closed it at once (posted, so the showing screen sets its listener first).
 package com.google.android.gms.ads;
 
 import android.content.Context;
