@@ -137,7 +137,8 @@ public class ImageViewpagerforEyeOnline extends AppCompatActivity
 
             catch (Exception e)
             {
-
+                Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
+                return;
             }
          share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));
          startActivity(Intent.createChooser(share, "Share via"));
@@ -153,7 +154,7 @@ public class ImageViewpagerforEyeOnline extends AppCompatActivity
          ImageView iv = pageradapter.getImageId(id);
          mBitmap = ((BitmapDrawable) iv.getDrawable()).getBitmap();
 
-         File f=new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/MakeUp"),"share_image_"+System.currentTimeMillis()+".png");
+         File f=new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/MakeUp"),"share_image_"+System.currentTimeMillis()+".jpg");
          f.getParentFile().mkdirs();
          try {
              FileOutputStream fo=new FileOutputStream(f);
@@ -187,7 +188,8 @@ public class ImageViewpagerforEyeOnline extends AppCompatActivity
          }
          catch (Exception e)
          {
-
+             Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
+             return;
          }
 
          Uri path=Uri.fromFile(f);

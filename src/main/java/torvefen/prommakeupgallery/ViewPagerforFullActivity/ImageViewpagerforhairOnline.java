@@ -131,7 +131,8 @@ public class ImageViewpagerforhairOnline extends AppCompatActivity
 
         catch (Exception e)
         {
-
+            Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
+            return;
         }
         share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));
         startActivity(Intent.createChooser(share, "Share via"));
@@ -147,7 +148,7 @@ public class ImageViewpagerforhairOnline extends AppCompatActivity
         ImageView iv = pageradapter.getImageId(id);
         mBitmap = ((BitmapDrawable) iv.getDrawable()).getBitmap();
 
-        File f=new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/MakeUp"),"share_image_"+System.currentTimeMillis()+".png");
+        File f=new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/MakeUp"),"share_image_"+System.currentTimeMillis()+".jpg");
         f.getParentFile().mkdirs();
         try {
             FileOutputStream fo=new FileOutputStream(f);
@@ -181,7 +182,8 @@ public class ImageViewpagerforhairOnline extends AppCompatActivity
         }
         catch (Exception e)
         {
-
+            Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
+            return;
         }
 
         Uri path=Uri.fromFile(f);
