@@ -106,7 +106,7 @@ public class ImageViewPagerforSingleye extends AppCompatActivity
 
 
         pageradapter = new PagerAdapterforAll(images );
-        viewpager=(ViewPager) findViewById(R.id.pager);
+        viewpager=findViewById(R.id.pager);
         viewpager.setAdapter(pageradapter);
         // This must follow setAdapter, because with no adapter there is no page to select.
         viewpager.setCurrentItem(position);

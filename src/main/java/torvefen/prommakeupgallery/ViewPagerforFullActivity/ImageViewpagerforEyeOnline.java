@@ -94,14 +94,14 @@ public class ImageViewpagerforEyeOnline extends AppCompatActivity
             ImageView image = new ImageView(this);
             // fit() waits until the view is measured and scales to its size. j must stay within
             // MainActivity.onlineEyestep, so the adapter count cannot exceed that list.
-            Picasso.with(this).load(MainActivity.onlineEyestep.get(j).toString()).fit().placeholder(R.drawable.place_holder2).into(image);
+            Picasso.with(this).load(MainActivity.onlineEyestep.get(j)).fit().placeholder(R.drawable.place_holder2).into(image);
             images.add(image);
         }
 
 
 
         pageradapter = new PagerAdapterforAll(images );
-       viewpager=(ViewPager) findViewById(R.id.pager);
+       viewpager=findViewById(R.id.pager);
         viewpager.setAdapter(pageradapter);
         // This must follow setAdapter, or there is no page to select.
         viewpager.setCurrentItem(position);

@@ -92,13 +92,13 @@ public class ImageViewpagerforhairOnline extends AppCompatActivity
             ImageView image = new ImageView(this);
             // Picasso's fit() defers loading until the view has a size, then scales to it. j must
             // stay within MainActivity.hairOnlineImages.
-            Picasso.with(this).load(MainActivity.hairOnlineImages.get(j).toString()).fit().placeholder(R.drawable.place_holder2).into(image);
+            Picasso.with(this).load(MainActivity.hairOnlineImages.get(j)).fit().placeholder(R.drawable.place_holder2).into(image);
             images.add(image);
         }
 
 
         pageradapter = new PagerAdapterforAll(images );
-        viewpager=(ViewPager) findViewById(R.id.pager);
+        viewpager=findViewById(R.id.pager);
         viewpager.setAdapter(pageradapter);
         // This must come after setAdapter, since selection needs an adapter.
         viewpager.setCurrentItem(position);
