@@ -1,6 +1,5 @@
 package torvefen.prommakeupgallery.ViewPagerforFullActivity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -21,7 +20,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -123,7 +121,6 @@ public class ImageViewPagerforSingleye extends AppCompatActivity
 
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/jpeg");
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         // The millisecond timestamp gives each export its own name. mkdirs below creates the
         // MakeUp folder, because FileOutputStream cannot create missing parent folders.
         File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES + "/MakeUp"),"share_image_"+System.currentTimeMillis()+".jpg");
@@ -147,9 +144,6 @@ public class ImageViewPagerforSingleye extends AppCompatActivity
 
     public void save1(View v) {
 
-        Intent share=new Intent(Intent.ACTION_SEND);
-        share.setType("image/jpeg");
-
         int id=viewpager.getCurrentItem();
         ImageView iv = pageradapter.getImageId(id);
         mBitmap = ((BitmapDrawable) iv.getDrawable()).getBitmap();
@@ -160,10 +154,8 @@ public class ImageViewPagerforSingleye extends AppCompatActivity
             FileOutputStream fo=new FileOutputStream(f);
             mBitmap.compress(Bitmap.CompressFormat.JPEG, 60, fo);
             fo.close();
-            Context context = getApplicationContext();
             // This is reached only when the write and close finished without an exception.
-            Toast toast = Toast.makeText(context, "Image Saved",Toast.LENGTH_LONG);
-            toast.show();
+            Toast.makeText(getApplicationContext(), "Image Saved",Toast.LENGTH_LONG).show();
 
         }
         catch (Exception e)

@@ -1,6 +1,5 @@
 package torvefen.prommakeupgallery.ViewPagerforFullActivity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -20,7 +19,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.squareup.picasso.Picasso;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -123,7 +121,6 @@ public class ImageViewpagerforEyeOnline extends AppCompatActivity
 
          Intent share = new Intent(Intent.ACTION_SEND);
          share.setType("image/jpeg");
-         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
          // The name is unique per millisecond. mkdirs below creates Pictures/MakeUp first, because
          // FileOutputStream needs the parent folder to exist.
          File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES + "/MakeUp"),"share_image_"+System.currentTimeMillis()+".jpg");
@@ -147,9 +144,6 @@ public class ImageViewpagerforEyeOnline extends AppCompatActivity
 
      public void save1(View v) {
 
-         Intent share=new Intent(Intent.ACTION_SEND);
-         share.setType("image/jpeg");
-
          int id=viewpager.getCurrentItem();
          ImageView iv = pageradapter.getImageId(id);
          mBitmap = ((BitmapDrawable) iv.getDrawable()).getBitmap();
@@ -160,10 +154,8 @@ public class ImageViewpagerforEyeOnline extends AppCompatActivity
              FileOutputStream fo=new FileOutputStream(f);
              mBitmap.compress(Bitmap.CompressFormat.JPEG, 60, fo);
              fo.close();
-             Context context = getApplicationContext();
              // The toast appears only if compress and close threw nothing.
-             Toast toast = Toast.makeText(context, "Image Saved",Toast.LENGTH_LONG);
-             toast.show();
+             Toast.makeText(getApplicationContext(), "Image Saved",Toast.LENGTH_LONG).show();
 
          }
          catch (Exception e)

@@ -1,6 +1,5 @@
 package torvefen.prommakeupgallery.ViewPagerforFullActivity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -20,7 +19,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.squareup.picasso.Picasso;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -117,7 +115,6 @@ public class ImageViewpagerforhairOnline extends AppCompatActivity
 
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/jpeg");
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         // The millisecond timestamp keeps names apart. The MakeUp folder is created by mkdirs
         // below, because FileOutputStream cannot make parent folders.
         File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES + "/MakeUp"),"share_image_"+System.currentTimeMillis()+".jpg");
@@ -141,9 +138,6 @@ public class ImageViewpagerforhairOnline extends AppCompatActivity
 
     public void save1(View v) {
 
-        Intent share=new Intent(Intent.ACTION_SEND);
-        share.setType("image/jpeg");
-
         int id=viewpager.getCurrentItem();
         ImageView iv = pageradapter.getImageId(id);
         mBitmap = ((BitmapDrawable) iv.getDrawable()).getBitmap();
@@ -154,10 +148,8 @@ public class ImageViewpagerforhairOnline extends AppCompatActivity
             FileOutputStream fo=new FileOutputStream(f);
             mBitmap.compress(Bitmap.CompressFormat.JPEG, 60, fo);
             fo.close();
-            Context context = getApplicationContext();
             // This is shown only when writing and closing the file threw nothing.
-            Toast toast = Toast.makeText(context, "Image Saved",Toast.LENGTH_LONG);
-            toast.show();
+            Toast.makeText(getApplicationContext(), "Image Saved",Toast.LENGTH_LONG).show();
 
         }
         catch (Exception e)
