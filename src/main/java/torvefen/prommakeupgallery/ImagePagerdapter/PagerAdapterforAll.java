@@ -20,7 +20,7 @@ public class PagerAdapterforAll extends PagerAdapter
     }
 
     // The view of the given page, which the share, save and wallpaper actions read.
-    public ImageView getImageId(int position)
+    public ImageView getImageView(int position)
     {
         return images.get(position);
     }

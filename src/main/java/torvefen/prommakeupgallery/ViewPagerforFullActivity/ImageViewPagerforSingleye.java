@@ -115,7 +115,7 @@ public class ImageViewPagerforSingleye extends AppCompatActivity
     public void share1(View v1)
     {
         int id=viewpager.getCurrentItem();
-        ImageView iv = pageradapter.getImageId(id);
+        ImageView iv = pageradapter.getImageView(id);
         // The current page's drawable must be a BitmapDrawable, or this cast throws.
         mBitmap = ((BitmapDrawable) iv.getDrawable()).getBitmap();
 
@@ -145,7 +145,7 @@ public class ImageViewPagerforSingleye extends AppCompatActivity
     public void save1(View v) {
 
         int id=viewpager.getCurrentItem();
-        ImageView iv = pageradapter.getImageId(id);
+        ImageView iv = pageradapter.getImageView(id);
         mBitmap = ((BitmapDrawable) iv.getDrawable()).getBitmap();
 
         File f=new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS+"/MakeUp"),"share_image_"+System.currentTimeMillis()+".jpg");
@@ -168,7 +168,7 @@ public class ImageViewPagerforSingleye extends AppCompatActivity
     public void setWallPaper(View v)
     {
         int id=viewpager.getCurrentItem();
-        ImageView iv = pageradapter.getImageId(id);
+        ImageView iv = pageradapter.getImageView(id);
         mBitmap = ((BitmapDrawable) iv.getDrawable()).getBitmap();
 
         File f=new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/MakeUp"),"share_image_"+System.currentTimeMillis()+".jpg");

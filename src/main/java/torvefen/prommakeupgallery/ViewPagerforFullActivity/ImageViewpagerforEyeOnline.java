@@ -113,7 +113,7 @@ public class ImageViewpagerforEyeOnline extends AppCompatActivity
 
         int id=viewpager.getCurrentItem();
 
-       ImageView iv = pageradapter.getImageId(id);
+       ImageView iv = pageradapter.getImageView(id);
 
 
        // The cast requires the current page's drawable to be a BitmapDrawable.
@@ -145,7 +145,7 @@ public class ImageViewpagerforEyeOnline extends AppCompatActivity
      public void save1(View v) {
 
          int id=viewpager.getCurrentItem();
-         ImageView iv = pageradapter.getImageId(id);
+         ImageView iv = pageradapter.getImageView(id);
          mBitmap = ((BitmapDrawable) iv.getDrawable()).getBitmap();
 
          File f=new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/MakeUp"),"share_image_"+System.currentTimeMillis()+".jpg");
@@ -167,7 +167,7 @@ public class ImageViewpagerforEyeOnline extends AppCompatActivity
      public void setWallPaper(View v)
      {
          int id=viewpager.getCurrentItem();
-         ImageView iv = pageradapter.getImageId(id);
+         ImageView iv = pageradapter.getImageView(id);
          mBitmap = ((BitmapDrawable) iv.getDrawable()).getBitmap();
 
          File f=new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/MakeUp"),"share_image_"+System.currentTimeMillis()+".jpg");

@@ -109,7 +109,7 @@ public class ImageViewpagerforhairOnline extends AppCompatActivity
     public void share1(View v1)
     {
         int id=viewpager.getCurrentItem();
-        ImageView iv = pageradapter.getImageId(id);
+        ImageView iv = pageradapter.getImageView(id);
         // The page's drawable must be a BitmapDrawable, or the cast throws.
         mBitmap = ((BitmapDrawable) iv.getDrawable()).getBitmap();
 
@@ -139,7 +139,7 @@ public class ImageViewpagerforhairOnline extends AppCompatActivity
     public void save1(View v) {
 
         int id=viewpager.getCurrentItem();
-        ImageView iv = pageradapter.getImageId(id);
+        ImageView iv = pageradapter.getImageView(id);
         mBitmap = ((BitmapDrawable) iv.getDrawable()).getBitmap();
 
         File f=new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/MakeUp"),"share_image_"+System.currentTimeMillis()+".jpg");
@@ -161,7 +161,7 @@ public class ImageViewpagerforhairOnline extends AppCompatActivity
     public void setWallPaper(View v)
     {
         int id=viewpager.getCurrentItem();
-        ImageView iv = pageradapter.getImageId(id);
+        ImageView iv = pageradapter.getImageView(id);
         mBitmap = ((BitmapDrawable) iv.getDrawable()).getBitmap();
 
         File f=new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/MakeUp"),"share_image_"+System.currentTimeMillis()+".jpg");

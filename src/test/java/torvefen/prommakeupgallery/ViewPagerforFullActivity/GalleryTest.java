@@ -140,7 +140,7 @@ public class GalleryTest
         assertEquals("Eye MakeUp", viewer.getTitle());
         assertEquals(3, viewer.viewpager.getAdapter().getCount());
         assertEquals(1, viewer.viewpager.getCurrentItem());
-        assertEquals(EYE2, colourOnceLoaded(viewer.pageradapter.getImageId(1), EYE2));
+        assertEquals(EYE2, colourOnceLoaded(viewer.pageradapter.getImageView(1), EYE2));
     }
 
     @Test
@@ -148,7 +148,7 @@ public class GalleryTest
     {
         ImageViewpagerforEyeOnline viewer = open(ImageViewpagerforEyeOnline.class, click(1));
         assertEquals(MainActivity.onlineEyestep.size(), viewer.viewpager.getAdapter().getCount());
-        assertEquals(EYE_ONLINE1, colourOnceLoaded(viewer.pageradapter.getImageId(0), EYE_ONLINE1));
+        assertEquals(EYE_ONLINE1, colourOnceLoaded(viewer.pageradapter.getImageView(0), EYE_ONLINE1));
     }
 
     @Test
@@ -157,14 +157,14 @@ public class GalleryTest
         ImageViewpagerforhairOnline viewer = open(ImageViewpagerforhairOnline.class, click(2));
         assertEquals("Hair Style", viewer.getTitle());
         assertEquals(MainActivity.hairOnlineImages.size(), viewer.viewpager.getAdapter().getCount());
-        assertEquals(HAIR_ONLINE1, colourOnceLoaded(viewer.pageradapter.getImageId(0), HAIR_ONLINE1));
+        assertEquals(HAIR_ONLINE1, colourOnceLoaded(viewer.pageradapter.getImageView(0), HAIR_ONLINE1));
     }
 
     @Test
     public void shareWritesTheShowingPageAndOffersIt() throws Exception
     {
         ImageViewPagerforSingleye viewer = open(ImageViewPagerforSingleye.class, click(0));
-        colourOnceLoaded(viewer.pageradapter.getImageId(0), EYE1);
+        colourOnceLoaded(viewer.pageradapter.getImageView(0), EYE1);
         viewer.share1(null);
         Intent chooser = shadowOf(viewer).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -181,7 +181,7 @@ public class GalleryTest
     public void saveWritesTheShowingPageUnderDownloads() throws Exception
     {
         ImageViewpagerforhairOnline viewer = open(ImageViewpagerforhairOnline.class, click(2));
-        colourOnceLoaded(viewer.pageradapter.getImageId(0), HAIR_ONLINE1);
+        colourOnceLoaded(viewer.pageradapter.getImageView(0), HAIR_ONLINE1);
         viewer.save1(null);
         assertEquals("Image Saved", ShadowToast.getTextOfLatestToast());
         File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/MakeUp").listFiles();
@@ -193,7 +193,7 @@ public class GalleryTest
     public void setWallPaperOffersTheSavedPageToSetAs() throws Exception
     {
         ImageViewpagerforEyeOnline viewer = open(ImageViewpagerforEyeOnline.class, click(1));
-        colourOnceLoaded(viewer.pageradapter.getImageId(0), EYE_ONLINE1);
+        colourOnceLoaded(viewer.pageradapter.getImageView(0), EYE_ONLINE1);
         viewer.setWallPaper(null);
         IntentForResult started = shadowOf(viewer).getNextStartedActivityForResult();
         assertEquals(200, started.requestCode);
