@@ -38,7 +38,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import torvefen.prommakeupgallery.MainActivity;
 import torvefen.prommakeupgallery.R;
 
-/** The app's jobs, started from MainActivity as the launcher starts it. */
+/** What the app does, started from MainActivity as the launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest
 {
